@@ -13,8 +13,10 @@ import org.json.JSONObject;
 
 public class UpdateDatabase extends IntentService{
 	public static final String ACTION_UpdateDatabaseIntentService = "com.aldevio.kiritsavla.patriphonebook.RESPONSE";
-	private static final String url_getLatestRecords = "http://203.0.113.10/patrivillage/get_updated_records.php";
-	private static final String url_getOldIDForDelete = "http://203.0.113.10/patrivillage/get_old_id_for_delete.php";
+	// The server's address is the setting patri.server (host or host:port), by default the live server.
+	private final String server = System.getProperty("patri.server", "203.0.113.10");
+	private final String url_getLatestRecords = "http://" + server + "/patrivillage/get_updated_records.php";
+	private final String url_getOldIDForDelete = "http://" + server + "/patrivillage/get_old_id_for_delete.php";
 
 	public static String SERVICE_STATUS = null;
 	DatabaseHandler db = new DatabaseHandler(this);
