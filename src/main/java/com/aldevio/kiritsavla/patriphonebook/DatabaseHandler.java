@@ -83,6 +83,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 areaList.add(cursor.getString(cursor.getColumnIndex(KEY_AREA)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Every method opens the database again through the helper and closes it before returning.
         db.close();
         return areaList;
@@ -110,6 +111,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 nameIDPair.add(nidp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return nameIDPair;
     }
@@ -140,6 +142,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 pd.setDob(cursor.getString(cursor.getColumnIndex(KEY_DOB)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return pd;
     }
@@ -161,6 +164,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 nameRelation.add(nr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return nameRelation;
     }
@@ -180,6 +184,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 nameIDPair.add(nidp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return nameIDPair;
     }
@@ -221,11 +226,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "select max(id) from phonebook";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
+        int lastID = 0;
         if (cursor.moveToFirst()) {
-            return cursor.getInt(0);
-        }else{
-            return 0;
+            lastID = cursor.getInt(0);
         }
+        cursor.close();
+        db.close();
+        return lastID;
     }
 
 
