@@ -24,7 +24,7 @@ public class Details  extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details);
-        android.os.Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The starting intent must carry extras. If "ID" is absent, getInt returns 0.
         int id = extras.getInt("ID");
         TextView name = (TextView) findViewById(R.id.name);
@@ -68,7 +68,7 @@ public class Details  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    String uri = "tel:" + personDetail.getResidence().toString();
+                    String uri = "tel:" + personDetail.getResidence();
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // presses call, and no call permission is needed.
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
@@ -84,7 +84,7 @@ public class Details  extends AppCompatActivity {
 
             public void onClick(View v) {
                 try {
-                    String uri = "tel:" + personDetail.getMobile().toString();
+                    String uri = "tel:" + personDetail.getMobile();
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
                     startActivity(dialIntent);
                 }

@@ -23,7 +23,7 @@ public class Family extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.family);
 
-        android.os.Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Reads the "FamilyNo" extra set by Details; if it is absent, getInt returns 0.
         int familyNo = extras.getInt("FamilyNo");
 
@@ -51,9 +51,9 @@ public class Family extends AppCompatActivity  {
                     TableRow.LayoutParams.MATCH_PARENT, 1));
             v.setBackgroundColor(ContextCompat.getColor(this, R.color.Black));
 
-            name.setText((nameRelation.get(i)).getName());
-            relation.setText((nameRelation.get(i)).getRelation());
-            mobile.setText((nameRelation.get(i)).getMobile());
+            name.setText(nameRelation.get(i).getName());
+            relation.setText(nameRelation.get(i).getRelation());
+            mobile.setText(nameRelation.get(i).getMobile());
             name.setTextColor(ContextCompat.getColor(this, R.color.LightSeaGreen));
             relation.setTextColor(ContextCompat.getColor(this, R.color.Black));
             name.setTextSize(22);

@@ -24,7 +24,7 @@ public class Name extends AppCompatActivity{
         getSupportActionBar().setHomeButtonEnabled(false);
 
         //Get area name
-        android.os.Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         String area = extras.getString("AREA");
 
         ListView nameListView;
@@ -40,7 +40,7 @@ public class Name extends AppCompatActivity{
         for (int i = 0 ; i< nameIDPairList.size();i++) {
             personName = new PersonName();
             personName.setIcon(R.drawable.user);
-            personName.setName((nameIDPairList.get(i)).getName());
+            personName.setName(nameIDPairList.get(i).getName());
             _nameList.add(personName);
             id[i] = nameIDPairList.get(i).getID();
         }

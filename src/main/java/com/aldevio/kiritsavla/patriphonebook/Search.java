@@ -64,7 +64,7 @@ public class Search extends AppCompatActivity{
         for (int i = 0 ; i< nameIDPair.size();i++) {
             Detail = new PersonName();
             Detail.setIcon(R.drawable.user);
-            Detail.setName((nameIDPair.get(i)).getName());
+            Detail.setName(nameIDPair.get(i).getName());
             details.add(Detail);
             id[i] = nameIDPair.get(i).getID();
         }
