@@ -53,10 +53,8 @@ public class Name extends AppCompatActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
                 // rowId is used as an index into id, so it must equal the list position. That
                 // depends on what the adapter returns as the item id.
-                int in = (int)rowId;
-                int idd = id[in];
                 Intent i = new Intent(getApplicationContext(), Details.class);
-                i.putExtra("ID", idd);
+                i.putExtra("ID", id[(int) rowId]);
                 startActivity(i);
             }
         });

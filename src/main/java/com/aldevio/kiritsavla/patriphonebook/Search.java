@@ -60,12 +60,12 @@ public class Search extends AppCompatActivity{
         nameIDPair =  dbHandler.getAllNames();
         id = new int[nameIDPair.size()] ;
         details = new ArrayList<PersonName>();
-        PersonName Detail;
+        PersonName detail;
         for (int i = 0 ; i< nameIDPair.size();i++) {
-            Detail = new PersonName();
-            Detail.setIcon(R.drawable.user);
-            Detail.setName(nameIDPair.get(i).getName());
-            details.add(Detail);
+            detail = new PersonName();
+            detail.setIcon(R.drawable.user);
+            detail.setName(nameIDPair.get(i).getName());
+            details.add(detail);
             id[i] = nameIDPair.get(i).getID();
         }
         details_sort = new ArrayList<PersonName>();
@@ -75,13 +75,8 @@ public class Search extends AppCompatActivity{
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-                int in = (int)rowId;
-                int idd = id[in];
-
-                // Converting to a string and parsing back leaves the value unchanged.
-                int istr = Integer.parseInt(String.valueOf(idd));
                 Intent i = new Intent(view.getContext(), Details.class);
-                i.putExtra("ID", istr);
+                i.putExtra("ID", id[(int) rowId]);
                 startActivityForResult(i, 0);
             }
         });
