@@ -22,7 +22,7 @@ import patriserver.PhonebookServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the launcher starts UpdateDatabase against the server's stand-in and shows what came. */
+/** The launcher starts UpdateDatabase against the server's stand-in and shows what came. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
@@ -58,7 +58,7 @@ public class UpdateTest {
     public void updateInsertsNewerRecordsDeletesRetiredOnesAndRefreshesTheLauncher() {
         Area area = Robolectric.buildActivity(Area.class).setup().get();
         // Id 4 came with an earlier update; the server has retired it since.
-        new DatabaseHandler(app).addRecord(JobsTest.record(4, 40, "Old Record", "Kera", "1", "2", "Self", 1));
+        new DatabaseHandler(app).addRecord(ScreensTest.record(4, 40, "Old Record", "Kera", "1", "2", "Self", 1));
         AppHost.runStartedService(app);
         assertEquals("Success", lastStatus());
         // Only ids above 4 came; id 4 is gone.
@@ -81,7 +81,7 @@ public class UpdateTest {
     public void aServerThatIsDownBroadcastsErrorAndChangesNothing() {
         server.stop();
         Area area = Robolectric.buildActivity(Area.class).setup().get();
-        new DatabaseHandler(app).addRecord(JobsTest.record(4, 40, "Old Record", "Kera", "1", "2", "Self", 1));
+        new DatabaseHandler(app).addRecord(ScreensTest.record(4, 40, "Old Record", "Kera", "1", "2", "Self", 1));
         AppHost.runStartedService(app);
         assertEquals("Error", lastStatus());
         assertEquals(1, new DatabaseHandler(app).getAllNames().size());

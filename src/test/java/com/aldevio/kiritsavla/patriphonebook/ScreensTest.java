@@ -25,9 +25,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6 and 8, each started the way the launcher joins them. */
+/** The screens, each started the way the launcher joins them. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
